@@ -93,10 +93,10 @@ public class SceneHomeView implements ISceneListView {
         sceneAdapter = new HomeSceneAdapter(activity);
         sceneRecycler.setAdapter(sceneAdapter);
 
-        final StatService statService = (StatService) AppContext.getInstance().findServiceByName(StatService.class.getName());
+        final StatService statService = (StatService) ServiceManager.getInstance().findService(StatService.class.getName());
         sceneAdapter.setmOnItemClickListener(new HomeSceneAdapter.OnItemClickListener() {
             @Override
-            public void a(SmartSceneBean smartSceneBean, int position) {
+            public void onItemClick(SmartSceneBean smartSceneBean, int position) {
                 // With speech support, the first position opens the speech route instead of a
                 // scene. Without it, position 0 is an ordinary scene.
                 if (position == 0 && TuyaAppConfig.getAppConfigBean(activity).isSupportSpeech()) {
@@ -108,9 +108,9 @@ public class SceneHomeView implements ISceneListView {
                     if (smartSceneBean.getId() != null) {
                         if (statService != null)
                             statService.event("41edqSThSxiNGInOJr2Rg");
-                        presenter.onSceneClick(smartSceneBean, homeBean.isAdmin());
+                        presenter.executeScene(smartSceneBean, homeBean.isAdmin());
                     } else if (homeBean.isAdmin()) {
-                        presenter.onAddSceneClick(smartSceneBean);
+                        presenter.editScene(smartSceneBean);
                     } else {
                         showNoPermissionDialog();
                     }
@@ -144,7 +144,7 @@ public class SceneHomeView implements ISceneListView {
     @Override
     public void updateSceneList() {
         // Keeps the scenes marked top, in list order, up to 120 of them.
-        List<SmartSceneBean> sceneBeans = SceneDataModelManager.a().b();
+        List<SmartSceneBean> sceneBeans = SceneDataModelManager.getInstance().getManualScenes();
         List<SmartSceneBean> homeSceneBeans = new ArrayList<>();
         for (SmartSceneBean sceneBean : sceneBeans) {
             if (sceneBean.isTop()) {
@@ -210,6 +210,6 @@ public class SceneHomeView implements ISceneListView {
 
             }
         };
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_member_not_operate), activity.getString(R.string.ty_contact_manager), confirmListener);
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_member_not_operate), activity.getString(R.string.ty_contact_manager), confirmListener);
     }
 }

@@ -127,7 +127,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView{
 
     private void initPresenter() {
         mPresenter = new ScenePresenter(getActivity(), this);
-        mPresenter.start();
+        mPresenter.loadData();
     }
 
     private void setListener() {
@@ -198,7 +198,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView{
 
     @Override
     public void updateFail(String error) {
-        ToastUtils.showError(getActivity(), error);
+        ToastUtils.showFailToast(getActivity(), error);
     }
 
     @Override

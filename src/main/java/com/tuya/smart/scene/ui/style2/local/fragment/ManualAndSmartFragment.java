@@ -121,7 +121,7 @@ public class ManualAndSmartFragment extends Fragment implements ISceneListView, 
 
     private void initPresenter() {
         mPresenter = new ScenePresenter(getActivity(), this);
-        mPresenter.init();
+        mPresenter.loadData();
     }
 
     private void initView(View rootView) {
@@ -144,7 +144,7 @@ public class ManualAndSmartFragment extends Fragment implements ISceneListView, 
         rootView.findViewById(R.id.tv_add_scene).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.addScene(type);
+                mPresenter.openAddScene(type);
             }
         });
 
@@ -259,7 +259,7 @@ public class ManualAndSmartFragment extends Fragment implements ISceneListView, 
         // Releases the presenter and the shared scene data together. A later onCreateView builds a
         // new presenter.
         mPresenter.onDestroy();
-        SceneDataModelManager.getInstance().release();
+        SceneDataModelManager.getInstance().onDestroy();
     }
 
     @Override

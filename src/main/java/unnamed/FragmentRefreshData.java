@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks a scene page to refresh. */
+public class FragmentRefreshData {
+}

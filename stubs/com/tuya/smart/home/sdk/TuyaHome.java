@@ -1,0 +1,150 @@
+// Stand-in for the cloud SDK's handle of one home: its calls read and change the cloud
+// stand-in's store and answer on the main thread; without network they fail.
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.SceneBean;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class TuyaHome {
+
+    public static final String NETWORK_ERROR = "NETWORK_ERROR";
+
+    private final long homeId;
+
+    TuyaHome(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public HomeBean getHomeBean() {
+        return TuyaHomeSdk.findHome(homeId);
+    }
+
+    public void getSceneList(final ITuyaResultCallback<List<SceneBean>> callback) {
+        final HomeBean home = getHomeBean();
+        if (fails(home, callback)) {
+            return;
+        }
+        final List<SceneBean> scenes = new ArrayList<>(home.scenes);
+        TuyaHomeSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(scenes);
+            }
+        });
+    }
+
+    /** Runs a scene: publishes its actions' data points to each online device of the home. */
+    public void executeScene(String sceneId, IResultCallback callback) {
+        SceneBean scene = findScene(sceneId);
+        if (fails(scene, callback)) {
+            return;
+        }
+        if (scene.actions != null) {
+            for (Map.Entry<String, Map<String, Object>> action : scene.actions.entrySet()) {
+                apply(TuyaHomeSdk.findDevice(getHomeBean(), action.getKey()), action.getValue());
+            }
+        }
+        succeed(callback);
+    }
+
+    public void enableScene(String sceneId, boolean enable, IResultCallback callback) {
+        SceneBean scene = findScene(sceneId);
+        if (fails(scene, callback)) {
+            return;
+        }
+        scene.enabled = enable;
+        succeed(callback);
+    }
+
+    /** Publishes data points to a device; an offline device refuses them. */
+    public void publishDps(String devId, Map<String, Object> dps, IResultCallback callback) {
+        HomeBean home = getHomeBean();
+        DeviceBean device = home == null ? null : TuyaHomeSdk.findDevice(home, devId);
+        if (fails(device, callback)) {
+            return;
+        }
+        if (!device.online) {
+            error(callback, "DEVICE_OFFLINE", device.name + " is offline");
+            return;
+        }
+        apply(device, dps);
+        succeed(callback);
+    }
+
+    /** Publishes data points to every online device of a group. */
+    public void publishGroupDps(long groupId, Map<String, Object> dps, IResultCallback callback) {
+        HomeBean home = getHomeBean();
+        GroupBean group = home == null ? null : TuyaHomeSdk.findGroup(home, groupId);
+        if (fails(group, callback)) {
+            return;
+        }
+        for (String devId : group.devIds) {
+            apply(TuyaHomeSdk.findDevice(home, devId), dps);
+        }
+        succeed(callback);
+    }
+
+    /** Sets data points on a device that is there and online. */
+    private static void apply(DeviceBean device, Map<String, Object> dps) {
+        if (device != null && device.online) {
+            synchronized (device) {
+                device.dps.putAll(dps);
+            }
+        }
+    }
+
+    private SceneBean findScene(String sceneId) {
+        HomeBean home = getHomeBean();
+        if (home != null) {
+            for (SceneBean scene : home.scenes) {
+                if (scene.id.equals(sceneId)) {
+                    return scene;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean fails(Object target, Object callback) {
+        if (!TuyaHomeSdk.online()) {
+            error(callback, NETWORK_ERROR, "Network error");
+            return true;
+        }
+        if (target == null) {
+            error(callback, "NOT_FOUND", "Not found in home " + homeId);
+            return true;
+        }
+        return false;
+    }
+
+    private void succeed(final IResultCallback callback) {
+        TuyaHomeSdk.notifyChanged(homeId);
+        TuyaHomeSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    private static void error(final Object callback, final String code, final String message) {
+        TuyaHomeSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback instanceof IResultCallback) {
+                    ((IResultCallback) callback).onError(code, message);
+                } else {
+                    ((ITuyaResultCallback<?>) callback).onError(code, message);
+                }
+            }
+        });
+    }
+}
