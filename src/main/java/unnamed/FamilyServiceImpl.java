@@ -13,12 +13,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The current home, persisted with its name. At start it is the stored home while the cloud still
- * has it, else the cloud's first home.
+ * has it, else the cloud's first home. It follows the cloud: a renamed current home tells the
+ * observers its new name; a removed one is replaced by the first home left, or by none.
  */
-public class FamilyServiceImpl extends AbsFamilyService {
+public class FamilyServiceImpl extends AbsFamilyService implements TuyaHomeSdk.HomeDataListener {
 
     private final SharedPreferences preferences;
     private final List<OnFamilyChangeExObserver> observers = new CopyOnWriteArrayList<>();
+    private HomeBean currentHome;
 
     public FamilyServiceImpl(Context context) {
         preferences = context.getSharedPreferences("family", Context.MODE_PRIVATE);
@@ -28,9 +30,11 @@ public class FamilyServiceImpl extends AbsFamilyService {
             current = homes.isEmpty() ? null : homes.get(0);
         }
         store(current);
+        TuyaHomeSdk.registerHomeDataListener(this);
     }
 
     private void store(HomeBean home) {
+        currentHome = home;
         preferences.edit().putLong("current_home_id", home == null ? 0 : home.getHomeId())
                 .putString("current_home_name", home == null ? "" : home.getName()).apply();
     }
@@ -54,6 +58,33 @@ public class FamilyServiceImpl extends AbsFamilyService {
         store(home);
         for (OnFamilyChangeExObserver observer : observers) {
             observer.onFamilyShift(homeId, home.getName());
+        }
+    }
+
+    @Override
+    public void onHomeDataChanged(long homeId) {
+        if (currentHome == null || homeId != currentHome.getHomeId()) {
+            return;
+        }
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+        if (home == null) {
+            HomeBean removed = currentHome;
+            List<HomeBean> homes = TuyaHomeSdk.getHomeList();
+            store(homes.isEmpty() ? null : homes.get(0));
+            for (OnFamilyChangeExObserver observer : observers) {
+                // A home its admin no longer has was dissolved by them; a member was removed from it.
+                observer.onCurrentFamilyRemoved(removed.getHomeId(), removed.getName(), removed.isAdmin());
+                if (currentHome == null) {
+                    observer.onNotifyNoneFamily();
+                } else {
+                    observer.onFamilyShift(currentHome.getHomeId(), currentHome.getName());
+                }
+            }
+        } else if (!home.getName().equals(getCurrentHomeName())) {
+            store(home);
+            for (OnFamilyChangeExObserver observer : observers) {
+                observer.onCurrentFamilyNameChanged(home.getName());
+            }
         }
     }
 

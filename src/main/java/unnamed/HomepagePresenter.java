@@ -119,7 +119,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         @Override
         public void onCurrentFamilyRemoved(long homeId, String homeName, boolean isDissolved) {
             if (!isDissolved) {
-                FamilyDialogUtils.a(activity, "", ResourceStringHelper.getFormattedString(AppContext.getApplication(), R.string.ty_remove_out_family, homeName), confirmListener);
+                FamilyDialogUtils.showConfirmDialog(activity, "", ResourceStringHelper.getFormattedString(AppContext.getAppContext(), R.string.ty_remove_out_family, homeName), confirmListener);
             }
         }
 
@@ -211,7 +211,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         if (requestCode == 222 && permissionUtils.onRequestPermissionsResult(permissions, grantResults)) {
             model.a(model.h(), true);
         } else {
-            ToastHelper.showToast(activity, R.string.ty_ble_permission_tip);
+            ToastUtils.showToast(activity, R.string.ty_ble_permission_tip);
             PreferencesGlobalUtil.set("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
         }
     }
@@ -436,7 +436,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         if (model.a()) {
             router.d();
         } else {
-            FamilyDialogUtils.a(activity, activity.getString(R.string.ty_room_none_permission_title),
+            FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_room_none_permission_title),
                     activity.getString(R.string.ty_room_none_permission_tip), confirmListener);
         }
     }
@@ -449,7 +449,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         if (model.a()) {
             router.b();
         } else {
-            FamilyDialogUtils.a(activity, activity.getString(R.string.ty_member_not_operate),
+            FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_member_not_operate),
                     activity.getString(R.string.ty_contact_manager), confirmListener);
         }
     }

@@ -16,6 +16,7 @@ import java.util.Map;
 public class TuyaHome {
 
     public static final String NETWORK_ERROR = "NETWORK_ERROR";
+    public static final String HOME_NOT_FOUND = "11100123";
 
     private final long homeId;
 
@@ -25,6 +26,39 @@ public class TuyaHome {
 
     public HomeBean getHomeBean() {
         return TuyaHomeSdk.findHome(homeId);
+    }
+
+    /** The home with its rooms, devices and groups, as the cloud holds it now. */
+    public void getHomeDetail(final ITuyaResultCallback<HomeBean> callback) {
+        final HomeBean home = getHomeBean();
+        if (fails(home, callback)) {
+            return;
+        }
+        TuyaHomeSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(home);
+            }
+        });
+    }
+
+    public void updateHome(String name, IResultCallback callback) {
+        HomeBean home = getHomeBean();
+        if (fails(home, callback)) {
+            return;
+        }
+        home.name = name;
+        succeed(callback);
+    }
+
+    /** Removes the home from the cloud. */
+    public void dismissHome(IResultCallback callback) {
+        HomeBean home = getHomeBean();
+        if (fails(home, callback)) {
+            return;
+        }
+        TuyaHomeSdk.homes.remove(home);
+        succeed(callback);
     }
 
     public void getSceneList(final ITuyaResultCallback<List<SceneBean>> callback) {
@@ -116,6 +150,10 @@ public class TuyaHome {
     private boolean fails(Object target, Object callback) {
         if (!TuyaHomeSdk.online()) {
             error(callback, NETWORK_ERROR, "Network error");
+            return true;
+        }
+        if (getHomeBean() == null) {
+            error(callback, HOME_NOT_FOUND, "No home " + homeId);
             return true;
         }
         if (target == null) {

@@ -1,6 +1,7 @@
 // Stand-in for the cloud SDK and its cloud: an in-memory store of homes (rooms, devices with their
 // data points, groups, scenes, weather) seeded from a JSON file. Its calls change that store,
-// answer on the main thread like the SDK does, and fail when the device has no network.
+// answer on the main thread like the SDK does, and fail when the device has no network. A home
+// the cloud does not have answers error code 11100123.
 package com.tuya.smart.home.sdk;
 
 import android.content.Context;
@@ -117,8 +118,9 @@ public class TuyaHomeSdk {
         return NetworkUtil.isNetworkAvailable(context);
     }
 
+    /** Answers after the cloud's latency: the system property cloud.latency in ms, 0 by default. */
     static void post(Runnable answer) {
-        mainHandler.post(answer);
+        mainHandler.postDelayed(answer, Long.getLong("cloud.latency", 0));
     }
 
     static void notifyChanged(final long homeId) {

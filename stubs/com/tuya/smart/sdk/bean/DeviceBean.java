@@ -11,6 +11,8 @@ public class DeviceBean {
     public String name;
     public String iconUrl;
     public boolean online;
+    /** A Bluetooth device: finding it nearby needs the location permission. */
+    public boolean ble;
     public long time;
     public Map<String, Object> dps = new LinkedHashMap<>();
     public List<DpSchema> schema = new ArrayList<>();
@@ -29,6 +31,10 @@ public class DeviceBean {
 
     public boolean isOnline() {
         return online;
+    }
+
+    public boolean isBle() {
+        return ble;
     }
 
     public Map<String, Object> getDps() {

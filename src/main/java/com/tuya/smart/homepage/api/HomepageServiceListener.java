@@ -1,0 +1,7 @@
+package com.tuya.smart.homepage.api;
+
+public interface HomepageServiceListener {
+    void onRoomRelationChanged();
+
+    void onCreateFamilySuccess();
+}

@@ -1,0 +1,7 @@
+package com.tuyasmart.stencil.event;
+
+import com.tuyasmart.stencil.event.type.DevControlPanelEventModel;
+
+public interface OpenDevControlPanelEvent {
+    void onEventMainThread(DevControlPanelEventModel event);
+}

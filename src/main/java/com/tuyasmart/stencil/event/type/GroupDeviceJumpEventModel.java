@@ -1,0 +1,14 @@
+package com.tuyasmart.stencil.event.type;
+
+/** Asks the home screen to open a group's panel. */
+public class GroupDeviceJumpEventModel {
+    private final long groupId;
+
+    public GroupDeviceJumpEventModel(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+}

@@ -1,0 +1,22 @@
+package com.tuyasmart.stencil.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import unnamed.AppContext;
+
+/** App-wide settings that outlive the user's session. */
+public class PreferencesGlobalUtil {
+
+    private static SharedPreferences preferences() {
+        return AppContext.getAppContext().getSharedPreferences("global", Context.MODE_PRIVATE);
+    }
+
+    public static void set(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key) {
+        return preferences().getBoolean(key, false);
+    }
+}
