@@ -6,9 +6,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.homepage.view.style2.Style2HomepageViewServiceImpl;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.api.SceneService;
@@ -34,7 +37,9 @@ public class App extends Application {
         services.register(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         services.register(AbsHomepageService.class.getName(), new HomepageServiceImpl());
         services.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        services.register(AbsFamilyListService.class.getName(), new FamilyListServiceImpl());
         services.register(SceneMainService.class.getName(), new SceneUiServiceImpl());
         services.register(SceneService.class.getName(), new SceneUiWidgetServiceImpl());
+        services.register(AbsHomePageViewService.class.getName(), new Style2HomepageViewServiceImpl());
     }
 }

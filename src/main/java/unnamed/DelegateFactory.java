@@ -16,8 +16,8 @@ public final class DelegateFactory {
      * Returns a new mutable list on each call, keeping the order added here, with DefaultDelegate
      * last.
      */
-    public static List<AdapterDelegate> createDelegates(Context context, LayoutInflater inflater) {
-        List<AdapterDelegate> result = new ArrayList<>();
+    public static List<HomeUIItemDelegate> createDelegates(Context context, LayoutInflater inflater) {
+        List<HomeUIItemDelegate> result = new ArrayList<>();
         result.add(new NaMultStyleDevDelegate(inflater,context));
         result.add(new NaEmptyTipDelegate(inflater,context));
         result.add(new NaShareTipDelegate(inflater,context));

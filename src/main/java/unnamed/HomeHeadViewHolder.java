@@ -31,12 +31,12 @@ public class HomeHeadViewHolder implements IHomeHeadView {
         // With a scene service, its view fills the header and the speech icon is left as in the
         // layout. The speech icon is shown only when there is no scene service and the app config
         // supports speech.
-        sceneService = (SceneService) AppContext.getServiceManager().findService(SceneService.class.getName());
+        sceneService = (SceneService) ServiceManager.getInstance().findService(SceneService.class.getName());
         if (sceneService != null) {
             View view = sceneService.getView(activity, inflater, parent, false);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Adds a 10 dp top padding, converted to pixels for the screen density.
-            view.setPadding(0, DensityUtil.dip2px(activity, 10), 0, 0);
+            view.setPadding(0, DensityUtil.dp2px(activity, 10), 0, 0);
             view.setLayoutParams(layoutParams);
             headContainer.addView(view);
         } else {
@@ -57,7 +57,7 @@ public class HomeHeadViewHolder implements IHomeHeadView {
 
     public void destroy() {
         if (sceneService != null) {
-            sceneService.onDestroy();
+            sceneService.onDestroy(activity);
         }
     }
 

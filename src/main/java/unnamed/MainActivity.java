@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.homepage.R;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.scene.api.SceneMainService;
 
 import java.util.ArrayList;
@@ -23,6 +24,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        AbsHomePageViewService homeService = (AbsHomePageViewService) ServiceManager.getInstance().findService(AbsHomePageViewService.class.getName());
+        if (homeService != null) {
+            addTab(homeService.getIndicatorView(this), homeService.getHomepageFragment());
+        }
         SceneMainService sceneService = (SceneMainService) ServiceManager.getInstance().findService(SceneMainService.class.getName());
         if (sceneService != null) {
             addTab(sceneService.getIndicatorView(this), sceneService.getFragment());

@@ -38,6 +38,7 @@ public class TuyaHomeSdk {
     /** Loads the seed named by the system property app.seed, else the bundled seed.json. */
     public static void init(Context appContext) {
         context = appContext;
+        listeners.clear();
         mainHandler = new Handler(Looper.getMainLooper());
         String seed = System.getProperty("app.seed", "");
         try (InputStream in = seed.isEmpty() ? TuyaHomeSdk.class.getResourceAsStream("/seed.json") : new FileInputStream(seed)) {

@@ -40,7 +40,7 @@ public class Style2HomepageViewServiceImpl extends AbsHomePageViewService {
 
     @Override
     public View getIndicatorView(Context context) {
-        ITabItemUi itemUi = SceneTabResources.getInstance().createTabItem(context);
+        ITabItemUi itemUi = SceneTabResources.getInstance().createTabItemUi(context);
         itemUi.setTitle(SceneTabResources.getInstance().getTitle(context, "home"));
 
         Drawable drawable = SceneTabResources.getInstance().getIconDrawable(context, "home");
@@ -50,7 +50,7 @@ public class Style2HomepageViewServiceImpl extends AbsHomePageViewService {
             itemUi.setIconDrawable(drawable);
         } else {
             itemUi.setIconImageResource(R.drawable.home_tab);
-            itemUi.setIconColorFilter(SceneTabResources.getInstance().getIconColor(), SceneTabResources.getInstance().getIconFilterMode());
+            itemUi.setIconColorFilter(SceneTabResources.getInstance().getIconColor(), SceneTabResources.getInstance().getIconColorFilterMode());
         }
         return itemUi.getContentView();
     }

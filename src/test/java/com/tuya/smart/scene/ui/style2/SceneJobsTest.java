@@ -43,6 +43,7 @@ public class SceneJobsTest {
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(com.tuya.smart.homepage.R.id.main_tab_bar)).getChildAt(1).performClick();
         idle();
         return activity;
     }
@@ -103,7 +104,9 @@ public class SceneJobsTest {
     @Test
     public void scenesTabShowsTwoPagesWhoseTitlesFollowSelectionAndOpensEditor() {
         MainActivity activity = start();
-        assertEquals("Smart", ((TextView) activity.findViewById(com.tuya.smart.homepage.R.id.tv_tab_title)).getText().toString());
+        View tabCell = ((ViewGroup) activity.findViewById(com.tuya.smart.homepage.R.id.main_tab_bar)).getChildAt(1);
+        assertEquals("Smart", ((TextView) tabCell.findViewById(com.tuya.smart.homepage.R.id.tv_tab_title)).getText().toString());
+        assertTrue(tabCell.isSelected());
         TabLayout tabs = activity.findViewById(R.id.tb_layout);
         assertEquals("Scenes", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         tabs.getTabAt(1).select();

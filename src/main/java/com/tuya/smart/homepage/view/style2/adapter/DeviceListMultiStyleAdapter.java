@@ -37,7 +37,7 @@ public class DeviceListMultiStyleAdapter extends ListDelegationAdapter<List<IHom
         // Delegates are registered once here; setPresenter and onDestroy walk this same list.
         mDelegateList.addAll(DelegateFactory.createDelegates(mActivity, mLayoutInflater));
         for (HomeUIItemDelegate delegate : mDelegateList) {
-            delegatesManager.a(delegate);
+            delegatesManager.addDelegate(delegate);
         }
     }
 	

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import com.tuya.smart.homepage.view.base.adapter.BaseRoomDevAdapter;
 import com.tuya.smart.homepage.view.base.adapter.IHomeAdapter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
-import com.tuyasmart.stencil.adapter.BaseDeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +30,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         // generateListAdapter.
         if (mAdapterMap.size() != 0) {
             for (int i = 0; i < mAdapterMap.size(); i++) {
-                ((BaseDeviceListAdapter) mAdapterMap.valueAt(i)).setPresenter(mDeviceListFragmentPresenter);
+                ((IHomeAdapter) mAdapterMap.valueAt(i)).setPresenter(mDeviceListFragmentPresenter);
             }
         }
     }

@@ -26,13 +26,12 @@ import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.EventTracker;
 import unnamed.HomeHeadViewHolder;
 import unnamed.HomepagePresenter;
 import unnamed.RoomDevPager;
-import unnamed.ServiceLocator;
-import unnamed.TrackerUtil;
-import unnamed.UiUtil;
+import unnamed.ServiceManager;
+import unnamed.ViewUtil;
 
 @Keep
 public class HomepageStyle2Fragment extends NormalHomepageFragment {
@@ -98,7 +97,7 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
                     mHomeFuncManager.show(getContext(), getActivity());
                 }
 
-                TrackerUtil.track("4hmnKiS7Gkz0RpB9AIpfu");
+                EventTracker.track("4hmnKiS7Gkz0RpB9AIpfu");
 
             } else if (v.getId() == R.id.iv_update) {
                 // loadStart needs an attached activity, but reload is requested either way.
@@ -143,9 +142,9 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
     @Override
     public void showUpdateBt(boolean active) {
         if (active) {
-            UiUtil.show(mBtUpdate);
+            ViewUtil.show(mBtUpdate);
         } else {
-            UiUtil.hide(mBtUpdate);
+            ViewUtil.hide(mBtUpdate);
         }
     }
 
@@ -235,7 +234,7 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
             @Override
             public void onClick(View v) {
                 mPresenter.onAddRoomClick();
-                TrackerUtil.track("4rOyhkMP5rJkl9SgraBRw");
+                EventTracker.track("4rOyhkMP5rJkl9SgraBRw");
             }
         });
         mHomeFamilyDeviceListManager.setAddDeviceListener(new View.OnClickListener() {
@@ -245,8 +244,8 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
             }
         });
 
-        mHomeFuncManager = (AbsFamilyListService) AppContext.getServiceLocator()
-                .getService(AbsFamilyListService.class.getName());
+        mHomeFuncManager = (AbsFamilyListService) ServiceManager.getInstance()
+                .findService(AbsFamilyListService.class.getName());
         // The first callback lets SwipeSlideManager turn pull-to-refresh on and off. The second
         // asks the adapter whether the current page's list is at the top.
         SwipeSlideManager swipeSlideManager = new SwipeSlideManager(view, mHomeFamilyDeviceListManager.getAppBarLayout(), new SwipeSlideManager.OnSwipeRefreshEnable() {
@@ -291,7 +290,7 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
 
     private void initDashBoard(View view, LayoutInflater inflater, ViewGroup container) {
         // The dashboard service may be absent; then the dashboard container stays empty.
-        mDashboardService = (AbsDashboardService) ServiceLocator.getInstance().getService(AbsDashboardService.class.getName());
+        mDashboardService = (AbsDashboardService) ServiceManager.getInstance().findService(AbsDashboardService.class.getName());
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_dashboard);
         if (mDashboardService != null) {
             mDashboardService.init(getActivity());
@@ -322,6 +321,14 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
         if (mDashboardService != null) {
             mDashboardService.onDestroy();
         }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        mPresenter.onPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -372,12 +379,12 @@ public class HomepageStyle2Fragment extends NormalHomepageFragment {
 
     @Override
     public void showNetWorkTipView(int type) {
-        UiUtil.show(mNetworkTip);
+        ViewUtil.show(mNetworkTip);
     }
 
     @Override
     public void hideNetWorkTipView() {
-        UiUtil.hide(mNetworkTip);
+        ViewUtil.hide(mNetworkTip);
     }
 
 

@@ -26,8 +26,8 @@ public class MultDevFlowAdapter extends FlowAdapter<HomeItemUIBean, MultDevFlowA
      * Both sizes are read once, when the class loads, so tile width does not follow a later change
      * in screen width.
      */
-    private static final int screenWidth = DensityUtil.getScreenWidth(AppContext.getContext());
-    private static final int itemSpacing = DensityUtil.dp2px(AppContext.getContext(), 40.0f);
+    private static final int screenWidth = DensityUtil.getScreenWidth(AppContext.getAppContext());
+    private static final int itemSpacing = DensityUtil.dp2px(AppContext.getAppContext(), 40.0f);
 
     private LayoutInflater inflater;
 
