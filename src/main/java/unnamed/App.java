@@ -5,6 +5,8 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.dashboard.api.AbsDashboardService;
+import com.tuya.smart.dashboard.view.style2.service.Style2DashboardServiceImpl;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -33,6 +35,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(Constant.ACTIVITY_TRACKER);
         ServiceManager services = ServiceManager.getInstance();
         services.register(StatService.class.getName(), new StatServiceImpl());
+        services.register(AbsDashboardService.class.getName(), new Style2DashboardServiceImpl());
         services.register(AbsFamilyService.class.getName(), new FamilyServiceImpl(this));
         services.register(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         services.register(AbsHomepageService.class.getName(), new HomepageServiceImpl());

@@ -2,8 +2,10 @@
 // stand-in's store and answer on the main thread; without network they fail.
 package com.tuya.smart.home.sdk;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SceneBean;
+import com.tuya.smart.home.sdk.bean.WeatherBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -59,6 +61,47 @@ public class TuyaHome {
         }
         TuyaHomeSdk.homes.remove(home);
         succeed(callback);
+    }
+
+    /**
+     * Dashboard type 3 is the home's weather, converted to the units asked for in extra: tempUnit
+     * 1 Celsius or 2 Fahrenheit; pressureUnit hPa, inHg or mmHg; windspeedUnit m/s, km/h or mph
+     * (metric when left out or unknown).
+     */
+    public void getDashboard(int type, JSONObject extra, final ITuyaResultCallback<JSONObject> callback) {
+        HomeBean home = getHomeBean();
+        if (fails(home, callback)) {
+            return;
+        }
+        if (type != 3 || home.weather == null) {
+            error(callback, "NOT_FOUND", "No dashboard " + type + " for home " + homeId);
+            return;
+        }
+        WeatherBean weather = home.weather;
+        final JSONObject answer = new JSONObject();
+        answer.put("condition", weather.condition);
+        boolean fahrenheit = extra.getIntValue("tempUnit") == 2;
+        answer.put("temp", round(fahrenheit ? weather.temp * 9 / 5 + 32 : weather.temp));
+        answer.put("tempUnit", fahrenheit ? "°F" : "°C");
+        answer.put("humidity", weather.humidity);
+        String pressureUnit = extra.getString("pressureUnit");
+        double pressureFactor = "inHg".equals(pressureUnit) ? 0.02953 : "mmHg".equals(pressureUnit) ? 0.750062 : 1;
+        answer.put("pressure", round(weather.pressure * pressureFactor));
+        answer.put("pressureUnit", pressureFactor == 1 ? "hPa" : pressureUnit);
+        String windUnit = extra.getString("windspeedUnit");
+        double windFactor = "km/h".equals(windUnit) ? 3.6 : "mph".equals(windUnit) ? 2.23694 : 1;
+        answer.put("windSpeed", round(weather.windSpeed * windFactor));
+        answer.put("windspeedUnit", windFactor == 1 ? "m/s" : windUnit);
+        TuyaHomeSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(answer);
+            }
+        });
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 10) / 10.0;
     }
 
     public void getSceneList(final ITuyaResultCallback<List<SceneBean>> callback) {

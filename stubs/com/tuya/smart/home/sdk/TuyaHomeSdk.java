@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.api.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -66,6 +67,26 @@ public class TuyaHomeSdk {
 
     public static List<HomeBean> getHomeList() {
         return new ArrayList<>(homes);
+    }
+
+    /** The user's homes, as the cloud holds them now. */
+    public static void queryHomeList(final ITuyaResultCallback<List<HomeBean>> callback) {
+        if (!online()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(TuyaHome.NETWORK_ERROR, "Network error");
+                }
+            });
+            return;
+        }
+        final List<HomeBean> list = getHomeList();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(list);
+            }
+        });
     }
 
     public static TuyaHome newHomeInstance(long homeId) {

@@ -19,4 +19,12 @@ public class PreferencesGlobalUtil {
     public static boolean getBoolean(String key) {
         return preferences().getBoolean(key, false);
     }
+
+    public static void set(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
+
+    public static String getString(String key) {
+        return preferences().getString(key, null);
+    }
 }
