@@ -56,6 +56,7 @@ public class ScenePresenter {
                     scenes.add(new SmartSceneBean(bean));
                 }
                 SceneDataModelManager.getInstance().setScenes(scenes);
+                SceneWidgetCache.setSceneList(SceneDataModelManager.getInstance().getManualScenes());
                 if (view != null) {
                     view.loadFinish();
                     view.updateSceneList();

@@ -20,6 +20,14 @@ public class PreferencesGlobalUtil {
         return preferences().getBoolean(key, false);
     }
 
+    public static void set(String key, int value) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(String key) {
+        return preferences().getInt(key, 0);
+    }
+
     public static void set(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }
