@@ -197,6 +197,18 @@ public class SceneJobsTest {
     }
 
     @Test
+    public void aPageThatTurnsEmptyDropsItsOldCards() throws Exception {
+        MainActivity activity = start();
+        RecyclerView smart = page(activity, 1);
+        switchHome(1002);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(smart.getParent())).onRefresh();
+        idle();
+        assertEquals(0, smart.getAdapter().getItemCount());
+    }
+
+    @Test
     public void headerStripListsTopScenesAfterSpeechAndRunsTheTappedOne() {
         MainActivity activity = start();
         SceneService service = (SceneService) ServiceManager.getInstance().findService(SceneService.class.getName());

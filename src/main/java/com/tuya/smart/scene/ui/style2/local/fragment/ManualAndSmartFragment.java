@@ -181,11 +181,11 @@ public class ManualAndSmartFragment extends Fragment implements ISceneListView, 
         }else if(type == SCENE_TYPE_SMART){
             mData.addAll(SceneDataModelManager.getInstance().getSmartScenes());
         }
+        mAdapter.setData(mData);
         if(mData.isEmpty())
             mRlEmpty.setVisibility(View.VISIBLE);
         else {
             mRlEmpty.setVisibility(View.GONE);
-            mAdapter.setData(mData);
         }
 
     }
