@@ -27,7 +27,7 @@ public class DeviceItemProvider extends BaseHomeItemProvider {
     @Override
     public List<DeviceBean> getGroups() {
         List<DeviceBean> devices = new ArrayList<>();
-        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
+        HomeBean home = home();
         if (home != null) {
             devices.addAll(home.getDeviceList());
             devices.addAll(home.getSharedDeviceList());
@@ -35,15 +35,19 @@ public class DeviceItemProvider extends BaseHomeItemProvider {
         return devices;
     }
 
-    private static boolean isShared(HomeBean home, DeviceBean device) {
-        return home != null && home.getSharedDeviceList().contains(device);
+    private HomeBean home() {
+        return TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
+    }
+
+    private List<RoomBean> rooms() {
+        HomeBean home = home();
+        return home == null ? new ArrayList<RoomBean>() : home.getRooms();
     }
 
     @Override
     protected void fillRoomBelong(HomeItemUIBean bean, Object item) {
         bean.getRoomBelongList().clear();
-        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
-        for (RoomBean room : home == null ? new ArrayList<RoomBean>() : home.getRooms()) {
+        for (RoomBean room : rooms()) {
             if (room.getDeviceList().contains(item)) {
                 bean.getRoomBelongList().add(room.getRoomId());
                 bean.setRoomBelong(room.getName());
@@ -88,7 +92,8 @@ public class DeviceItemProvider extends BaseHomeItemProvider {
 
     @Override
     protected boolean isSharedGroup(Object item) {
-        return isShared(TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId()), (DeviceBean) item);
+        HomeBean home = home();
+        return home != null && home.getSharedDeviceList().contains(item);
     }
 
     @Override
@@ -104,8 +109,7 @@ public class DeviceItemProvider extends BaseHomeItemProvider {
     /** The device's place in its room's list. */
     @Override
     protected int getDisplayOrder(Object item) {
-        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
-        for (RoomBean room : home == null ? new ArrayList<RoomBean>() : home.getRooms()) {
+        for (RoomBean room : rooms()) {
             int index = room.getDeviceList().indexOf(item);
             if (index >= 0) {
                 return index;
