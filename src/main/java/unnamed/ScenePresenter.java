@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
 import com.tuya.smart.home.sdk.TuyaHome;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -21,17 +23,42 @@ import java.util.List;
 /**
  * Loads the current home's scenes into the shared SceneDataModelManager, runs and enables scenes
  * through the cloud, and opens the scene module's editor, add and sort pages. Several views each
- * have their own presenter; an answer that arrives after onDestroy is dropped.
+ * have their own presenter; an answer that arrives after onDestroy is dropped. A home switch
+ * reloads the list.
  */
 public class ScenePresenter {
 
     private Activity activity;
     private ISceneListView view;
     private LoadingStyleDialog executeDialog;
+    private AbsFamilyService familyService;
+
+    private final OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver() {
+        @Override
+        public void onNotifyNoneFamily() {
+        }
+
+        @Override
+        public void onCurrentFamilyRemoved(long homeId, String homeName, boolean isDissolved) {
+        }
+
+        @Override
+        public void onCurrentFamilyNameChanged(String newName) {
+        }
+
+        @Override
+        public void onFamilyShift(long homeId, String homeName) {
+            loadData();
+        }
+    };
 
     public ScenePresenter(Activity activity, ISceneListView view) {
         this.activity = activity;
         this.view = view;
+        familyService = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        if (familyService != null) {
+            familyService.registerFamilyShiftObserver(familyChangeObserver);
+        }
     }
 
     private static TuyaHome home() {
@@ -170,6 +197,9 @@ public class ScenePresenter {
     }
 
     public void onDestroy() {
+        if (familyService != null) {
+            familyService.unRegisterFamilyShiftObserver(familyChangeObserver);
+        }
         if (executeDialog != null) {
             executeDialog.dismiss();
             executeDialog = null;

@@ -197,15 +197,22 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void aPageThatTurnsEmptyDropsItsOldCards() throws Exception {
+    public void aPageThatTurnsEmptyDropsItsOldCards() {
+        // The strip is one static view: drop the one that an earlier test's activity left.
+        ((SceneService) ServiceManager.getInstance().findService(SceneService.class.getName())).onDestroy(null);
         MainActivity activity = start();
         RecyclerView smart = page(activity, 1);
+        RecyclerView strip = activity.findViewById(com.tuya.smart.scene.ui.style2.widget.R.id.sceneRv);
         switchHome(1002);
-        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(smart.getParent())).onRefresh();
         idle();
         assertEquals(0, smart.getAdapter().getItemCount());
+        // The strip follows the switch: the speech cell, then the second home's one top scene.
+        assertEquals(2, strip.getAdapter().getItemCount());
+        ((ViewGroup) activity.findViewById(com.tuya.smart.homepage.R.id.main_tab_bar)).getChildAt(0).performClick();
+        idle();
+        strip.getChildAt(1).performClick();
+        idle();
+        assertEquals("Ran \"Warm Up\"", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
