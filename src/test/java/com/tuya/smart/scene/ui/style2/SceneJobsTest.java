@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +29,9 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SceneBean;
 import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.scene.ui.style2.local.R;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.ui.style2.local.adapter.HomeSceneAdapter;
+import com.tuya.smart.scene.ui.style2.local.fragment.HouseSceneFragment;
 import com.tuya.smart.scene.ui.style2.local.fragment.ManualAndSmartFragment;
 
 import org.junit.Test;
@@ -34,6 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.MainActivity;
 import unnamed.ServiceManager;
@@ -52,8 +63,22 @@ public class SceneJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView page(MainActivity activity, int type) {
+    private static Fragment scenesTab(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HouseSceneFragment) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no scenes tab");
+    }
+
+    /** The scenes tab's pages live in the tab's own fragment manager. */
+    private static List<Fragment> pages(MainActivity activity) {
+        return scenesTab(activity).getChildFragmentManager().getFragments();
+    }
+
+    private static RecyclerView page(MainActivity activity, int type) {
+        for (Fragment fragment : pages(activity)) {
             if (fragment instanceof ManualAndSmartFragment && fragment.getArguments().getInt("type") == type) {
                 return findRecycler(fragment.getView());
             }
@@ -185,7 +210,7 @@ public class SceneJobsTest {
         card(manual, "Warm Up").performClick();
         assertNotNull(ShadowAlertDialog.getLatestDialog());
 
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : pages(activity)) {
             if (fragment instanceof ManualAndSmartFragment && fragment.getArguments().getInt("type") == 1) {
                 View empty = fragment.getView().findViewById(R.id.rl_empty);
                 assertEquals(View.VISIBLE, empty.getVisibility());
@@ -234,5 +259,50 @@ public class SceneJobsTest {
         Intent speech = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("smarthome://speech", speech.getDataString());
         service.onDestroy(activity);
+    }
+
+    @Test
+    public void aReplacedScenesTabShowsItsPagesAgainAndLeavesNoneBehind() {
+        MainActivity activity = start();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fresh = HouseSceneFragment.newInstance();
+        manager.beginTransaction().remove(scenesTab(activity))
+                .add(com.tuya.smart.homepage.R.id.main_container, fresh).commitNow();
+        idle();
+        for (Fragment fragment : manager.getFragments()) {
+            assertFalse(fragment instanceof ManualAndSmartFragment);
+        }
+        RecyclerView manual = findRecycler(fresh.getView());
+        assertNotNull(manual);
+        card(manual, "Movie Night");
+    }
+
+    @Test
+    public void sceneRowsWithoutSpeechGoWhenTheListTurnsEmpty() {
+        MainActivity activity = start();
+        final Resources base = activity.getResources();
+        Context noSpeech = new ContextWrapper(activity) {
+            @Override
+            public Resources getResources() {
+                return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public boolean getBoolean(int id) {
+                        return id != com.tuya.smart.homepage.R.bool.is_support_speech && super.getBoolean(id);
+                    }
+                };
+            }
+        };
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        HomeSceneAdapter adapter = new HomeSceneAdapter(noSpeech);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        assertTrue(adapter.resetData(Arrays.asList(new SmartSceneBean(), new SmartSceneBean())));
+        idle();
+        assertEquals(2, list.getChildCount());
+
+        assertFalse(adapter.resetData(new ArrayList<SmartSceneBean>()));
+        idle();
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -35,7 +35,8 @@ public class HomeSceneAdapter extends RecyclerView.Adapter<HomeSceneAdapter.Home
     /**
      * Replaces the list with serverBeans. With speech support, an empty placeholder bean sits at
      * index 0 and server scenes start at index 1, so the result is never empty and true is always
-     * returned. Returns false without notifying only when speech is off and serverBeans is empty.
+     * returned. Returns false only when speech is off and serverBeans is empty; the list is
+     * notified either way.
      */
     public boolean resetData(final List<SmartSceneBean> serverBeans){
         // The lock is static, so resets are serialized across every adapter instance. The size
@@ -50,8 +51,8 @@ public class HomeSceneAdapter extends RecyclerView.Adapter<HomeSceneAdapter.Home
                 mData.addAll(serverBeans);
             }
         }
+        notifyDataSetChanged();
         if (mData.size() > 0) {
-            notifyDataSetChanged();
             return true;
         }
         return false;

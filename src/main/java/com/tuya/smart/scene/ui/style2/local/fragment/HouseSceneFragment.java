@@ -99,7 +99,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView{
         mViewpager = mContentView.findViewById(R.id.vp);
         mTb_layout = mContentView.findViewById(R.id.tb_layout);
 
-        ScenePagerAdapter pagerAdapter = new ScenePagerAdapter(getActivity().getSupportFragmentManager());
+        ScenePagerAdapter pagerAdapter = new ScenePagerAdapter(getChildFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
         mTb_layout.setupWithViewPager(mViewpager);
         // The bound 2 matches getCount. setupWithViewPager must already have run so that getTabAt

@@ -53,10 +53,10 @@ public class HomeSceneAdapter extends RecyclerView.Adapter<HomeSceneAdapter.Home
                 mData.addAll(list);
             }
         }
-        // Returns false, without notifying, only when there are no items. With speech support it
+        // Always notifies. Returns false only when there are no items. With speech support it
         // always returns true because of the placeholder.
+        notifyDataSetChanged();
         if (mData.size() > 0) {
-            notifyDataSetChanged();
             return true;
         }
         return false;
