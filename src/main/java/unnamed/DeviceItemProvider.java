@@ -47,6 +47,7 @@ public class DeviceItemProvider extends BaseHomeItemProvider {
     @Override
     protected void fillRoomBelong(HomeItemUIBean bean, Object item) {
         bean.getRoomBelongList().clear();
+        bean.setRoomBelong(null);
         for (RoomBean room : rooms()) {
             if (room.getDeviceList().contains(item)) {
                 bean.getRoomBelongList().add(room.getRoomId());

@@ -98,6 +98,7 @@ public class GroupItemProvider extends BaseHomeItemProvider {
             return;
         }
         homeItemUIBean.getRoomBelongList().clear();
+        homeItemUIBean.setRoomBelong(null);
         List<RoomBean> roomBeans = HomeManager.getCurrentHome().getHomeBean().getRooms();
         for (RoomBean roomBean : roomBeans) {
             boolean flag = false;

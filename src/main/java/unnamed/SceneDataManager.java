@@ -185,7 +185,7 @@ public class SceneDataManager {
         }
     }
 
-    private void saveIconConfig() {
+    private synchronized void saveIconConfig() {
         String str = JSONArray.toJSONString(iconItems);
         PreferencesUtil.set("preferance_scene_widget_icon_config", str);
     }
@@ -197,9 +197,9 @@ public class SceneDataManager {
 
     /**
      * Records are matched on the Base64 MD5 of the icon URL alone, so ids sharing a URL share one
-     * file. A matched record whose file is missing starts a new download.
+     * file. A matched record whose file is missing is replaced by a new download.
      */
-    public IconPathBean getIconPath(String id, String icon) {
+    public synchronized IconPathBean getIconPath(String id, String icon) {
         if (iconItems.isEmpty()) {
             loadIconConfig();
         }
@@ -217,6 +217,7 @@ public class SceneDataManager {
             if (cache.exists()) {
                 iconPathBean.setStatus(IconPathBean.STATUS.DONE);
             } else {
+                iconItems.remove(iconPathBean);
                 iconPathBean = downloadIcon2(icon, id);
             }
         }
@@ -268,7 +269,7 @@ public class SceneDataManager {
         return null;
     }
 
-    private void markIconDone(String id) {
+    private synchronized void markIconDone(String id) {
         for (IconPathBean iconItem : iconItems) {
             if (iconItem.getIdMd5().equals(id)) {
                 iconItem.setStatus(IconPathBean.STATUS.DONE);
@@ -280,7 +281,7 @@ public class SceneDataManager {
     /**
      * True for an empty list.
      */
-    private boolean isAllIconsDone() {
+    private synchronized boolean isAllIconsDone() {
         boolean isAllIconsDone = true;
         for (IconPathBean iconItem : iconItems) {
             if (iconItem.getStatus() == IconPathBean.STATUS.DOWNLOADING) {
@@ -373,17 +374,15 @@ public class SceneDataManager {
         // The quality value is ignored for lossless PNG.
         File filetmp = new File(path + ".tmp");
         try {
-            // A failed create is only logged; opening the stream decides the result.
+            // A failed create is only logged; writing and renaming the file decide the result.
             filetmp.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(filetmp);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        boolean saved;
+        try (FileOutputStream fos = new FileOutputStream(filetmp)) {
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
-            filetmp.renameTo(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -392,6 +391,6 @@ public class SceneDataManager {
             return false;
         }
 
-        return true;
+        return saved && filetmp.renameTo(file);
     }
 }

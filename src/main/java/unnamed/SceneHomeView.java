@@ -200,7 +200,7 @@ public class SceneHomeView implements ISceneListView {
     @Override
     public void showNoPermissionDialog() {
         // No dialog is shown unless a live, unfinished activity can host it.
-        if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing())
+        if (activity == null || activity.isFinishing())
             return;
 
         // The dialog only informs; confirming does nothing more.
