@@ -22,39 +22,39 @@ public class HomeRouter implements IRouterPresenter {
     }
 
     @Override
-    public void a() {
+    public void gotoNetworkSettings() {
         PageRouter.open(activity, new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 
     @Override
-    public void a(long homeId) {
+    public void gotoHomeDetail(long homeId) {
         Bundle extras = new Bundle();
         extras.putLong("homeId", homeId);
         open("family/detail", extras);
     }
 
     @Override
-    public void b() {
+    public void gotoMemberManage() {
         open("family/member/add", null);
     }
 
     @Override
-    public void c() {
+    public void gotoAddDevice() {
         open("device/add", null);
     }
 
     @Override
-    public void d() {
+    public void gotoRoomManage() {
         open("room/manage", null);
     }
 
     @Override
-    public void e() {
+    public void gotoNoHome() {
         open("family/none", null);
     }
 
     @Override
-    public void f() {
+    public void refreshSceneList() {
         SceneService sceneService = (SceneService) ServiceManager.getInstance().findService(SceneService.class.getName());
         if (sceneService != null) {
             sceneService.getSceneList(activity);

@@ -57,13 +57,13 @@ public class HomepageModelImpl extends BaseModel implements IHomepageModel, Tuya
     }
 
     @Override
-    public boolean a() {
+    public boolean isAdmin() {
         HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(AppContextProvider.getCurrentHomeId());
         return home != null && home.isAdmin();
     }
 
     @Override
-    public long a(long groupId) {
+    public long refreshGroup(long groupId) {
         GroupBean group = groupId == -1 ? null : (GroupBean) groupProvider.findGroup(groupId);
         if (group != null) {
             HomeItemUIBean tile = groupProvider.buildItem(group);
@@ -78,18 +78,18 @@ public class HomepageModelImpl extends BaseModel implements IHomepageModel, Tuya
     }
 
     @Override
-    public Object a(HomeItemUIBean item) {
+    public Object getItemBean(HomeItemUIBean item) {
         Object bean = groupProvider.isGroupKey(item.getId()) ? groupProvider.getItemForKey(item.getId()) : null;
         return bean != null ? bean : deviceProvider.getItemForKey(item.getId());
     }
 
     @Override
-    public void a(boolean need, boolean granted) {
+    public void startLocationWork(boolean need, boolean granted) {
         localStarted = need && granted;
     }
 
     @Override
-    public void a(List<HomeItemUIBean> row, HomeItemUIBean item, boolean show) {
+    public void showSubItems(List<HomeItemUIBean> row, HomeItemUIBean item, boolean show) {
         for (HomeItemUIBean tile : row) {
             tile.setShowAllSubItems(false);
         }
@@ -98,35 +98,35 @@ public class HomepageModelImpl extends BaseModel implements IHomepageModel, Tuya
     }
 
     @Override
-    public long b() {
+    public long getHomeId() {
         return homeId;
     }
 
     @Override
-    public void b(long homeId) {
+    public void shiftHome(long homeId) {
         this.homeId = homeId;
-        d();
+        reloadHome();
     }
 
     @Override
-    public void c() {
+    public void loadHome() {
         homeId = AppContextProvider.getCurrentHomeId();
         if (home() != null) {
-            e();
+            rebuildItems();
         }
-        d();
+        reloadHome();
     }
 
     @Override
-    public void d() {
+    public void reloadHome() {
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaResultCallback<HomeBean>() {
             @Override
             public void onSuccess(HomeBean result) {
-                e();
-                if (h() && !permissionUtils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                rebuildItems();
+                if (needsLocationPermission() && !permissionUtils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     mHandler.sendEmptyMessage(ASK_LOCATION_PERMISSION);
                 } else {
-                    a(h(), true);
+                    startLocationWork(needsLocationPermission(), true);
                 }
             }
 
@@ -138,7 +138,7 @@ public class HomepageModelImpl extends BaseModel implements IHomepageModel, Tuya
     }
 
     @Override
-    public void e() {
+    public void rebuildItems() {
         HomeBean home = home();
         List<RoomUIBean> newRooms = new ArrayList<>();
         List<HomeItemUIBean> newItems = new ArrayList<>();
@@ -170,17 +170,17 @@ public class HomepageModelImpl extends BaseModel implements IHomepageModel, Tuya
     }
 
     @Override
-    public List<HomeItemUIBean> f() {
+    public List<HomeItemUIBean> getItems() {
         return items;
     }
 
     @Override
-    public List<RoomUIBean> g() {
+    public List<RoomUIBean> getRooms() {
         return rooms;
     }
 
     @Override
-    public boolean h() {
+    public boolean needsLocationPermission() {
         HomeBean home = home();
         if (home != null) {
             for (DeviceBean device : home.getDeviceList()) {
@@ -193,14 +193,14 @@ public class HomepageModelImpl extends BaseModel implements IHomepageModel, Tuya
     }
 
     @Override
-    public boolean i() {
+    public boolean isLocationWorkStarted() {
         return localStarted;
     }
 
     @Override
     public void onHomeDataChanged(long changedHomeId) {
         if (changedHomeId == homeId) {
-            e();
+            rebuildItems();
         }
     }
 

@@ -112,7 +112,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
             AbsFamilyBusinessService service = (AbsFamilyBusinessService) ServiceManager.getInstance().findService(AbsFamilyBusinessService.class.getName());
             if (service != null && !service.noFamilyActivityInTop()) {
                 Constant.finishOtherActivity(activity.getLocalClassName());
-                router.e();
+                router.gotoNoHome();
             }
         }
 
@@ -130,12 +130,12 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
 
         @Override
         public void onFamilyShift(long homeId, String homeName) {
-            // Only a home id different from model.b() triggers a reload. The cached UI is cleared
-            // and loading is shown before model.b(homeId) runs.
-            if (homeId != model.b()) {
+            // Only a home id different from model.getHomeId() triggers a reload. The cached UI is cleared
+            // and loading is shown before model.shiftHome(homeId) runs.
+            if (homeId != model.getHomeId()) {
                 uiView.clearUICache();
                 uiView.loadStart();
-                model.b(homeId);
+                model.shiftHome(homeId);
             }
         }
     };
@@ -159,7 +159,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
     @Override
     public void onRoomRelationChanged() {
         uiView.loadStart();
-        model.d();
+        model.reloadHome();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         // code, or a denial, shows the tip and stores HAS_CHOOSE_PROHIBIT_BLE_LOCATE. That flag
         // stops ASK_LOCATION_PERMISSION_MSG from prompting again.
         if (requestCode == 222 && permissionUtils.onRequestPermissionsResult(permissions, grantResults)) {
-            model.a(model.h(), true);
+            model.startLocationWork(model.needsLocationPermission(), true);
         } else {
             ToastUtils.showToast(activity, R.string.ty_ble_permission_tip);
             PreferencesGlobalUtil.set("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
@@ -230,15 +230,15 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         uiView.showUpdateBt(false);
         // Cancels the 15-second timeout so it does not fire after a successful load.
         mHandler.removeMessages(RESPONSE_TIMEOUT_MSG);
-        uiView.updateData(model.g(), model.f());
+        uiView.updateData(model.getRooms(), model.getItems());
         if (familyService != null) {
             uiView.updateFamilyName(familyService.getCurrentHomeName());
         }
-        // msg.obj must be a non-null Long, otherwise this cast throws. When model.a(groupId) is
+        // msg.obj must be a non-null Long, otherwise this cast throws. When model.refreshGroup(groupId) is
         // not -1, a further LOAD_SUCCESS_MSG with that id is sent 500 ms later, and this method
         // runs again.
         long groupId = (long) msg.obj;
-        long deviceGroupId = model.a(groupId);
+        long deviceGroupId = model.refreshGroup(groupId);
         if (deviceGroupId != -1) {
             Message msgRefreshOneGroup = MessageUtil.getMessage(LOAD_SUCCESS_MSG, deviceGroupId);
             mHandler.sendMessageDelayed(msgRefreshOneGroup, 500);
@@ -268,7 +268,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
                 }
                 // The error empty state replaces the list only when nothing has been loaded. Data
                 // already shown stays visible after a failure.
-                if (model.f() == null || model.f().isEmpty()) {
+                if (model.getItems() == null || model.getItems().isEmpty()) {
                     uiView.updateNoneDataByError();
                 }
                 break;
@@ -299,12 +299,12 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
 
     public void refresh() {
         uiView.loadStart();
-        model.c();
+        model.loadHome();
         resetTimeout();
     }
 
     public void reload() {
-        model.d();
+        model.reloadHome();
         resetTimeout();
     }
 
@@ -316,15 +316,15 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
     }
 
     public void onItemClick(HomeItemUIBean itemUIBean) {
-        Object itemBean = model.a(itemUIBean);
+        Object itemBean = model.getItemBean(itemUIBean);
         if (itemBean != null) {
             this.openPanel(itemBean);
             EventTracker.track("4f3nbUVR1c9H3ofCcpRen");
         } else {
             // retryCount starts at 0 and is incremented only inside this branch. It becomes 1
-            // after the first miss, so model.e() runs at most once per presenter.
+            // after the first miss, so model.rebuildItems() runs at most once per presenter.
             if (retryCount % 3 == 0) {
-                model.e();
+                model.rebuildItems();
                 retryCount++;
             }
         }
@@ -336,22 +336,22 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         if (itemBean == null || panelCaller == null) return;
         if (itemBean instanceof GroupBean) {
             GroupBean groupBean = (GroupBean) itemBean;
-            panelCaller.goPanel(activity, groupBean, model.a());
+            panelCaller.goPanel(activity, groupBean, model.isAdmin());
         } else if (itemBean instanceof DeviceBean) {
             panelCaller.goPanel(activity, (DeviceBean) itemBean);
         }
     }
 
     public void updateDp(ClientDpUiBean clientDpUiBean) {
-        DpUiBinder.operateDp(clientDpUiBean, model.a());
+        DpUiBinder.operateDp(clientDpUiBean, model.isAdmin());
     }
 
     public void refreshItemUi(HomeItemUIBean itemUIBean) {
-        DpUiBinder.operateItem(itemUIBean, model.a());
+        DpUiBinder.operateItem(itemUIBean, model.isAdmin());
     }
 
     public void onSubItemsToggle(List<HomeItemUIBean> dataSet, HomeItemUIBean homeItemBean) {
-        model.a(dataSet, homeItemBean, !homeItemBean.isShowAllSubItems());
+        model.showSubItems(dataSet, homeItemBean, !homeItemBean.isShowAllSubItems());
         EventTracker.track("473ajM1zSfIb4SynsxVOv");
     }
 
@@ -411,8 +411,8 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
             panelCaller.onDestroy();
         }
         if (model != null) {
-            // The scene helper is released only when both model.h() and model.i() are true.
-            if (model.h() && model.i()) {
+            // The scene helper is released only when both model.needsLocationPermission() and model.isLocationWorkStarted() are true.
+            if (model.needsLocationPermission() && model.isLocationWorkStarted()) {
                 sceneHelper.release();
             }
             ((BaseModel) model).onDestroy();
@@ -428,13 +428,13 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
 
     @Override
     public void onEventMainThread(MyDeviceListUpdateModel event) {
-        model.e();
+        model.rebuildItems();
     }
 
     public void onAddRoomClick() {
-        // When model.a() is false, a no-permission dialog is shown instead of routing.
-        if (model.a()) {
-            router.d();
+        // When model.isAdmin() is false, a no-permission dialog is shown instead of routing.
+        if (model.isAdmin()) {
+            router.gotoRoomManage();
         } else {
             FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_room_none_permission_title),
                     activity.getString(R.string.ty_room_none_permission_tip), confirmListener);
@@ -442,12 +442,12 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
     }
 
     public void onAddDeviceClick() {
-        router.c();
+        router.gotoAddDevice();
     }
 
     public void onAddMemberClick() {
-        if (model.a()) {
-            router.b();
+        if (model.isAdmin()) {
+            router.gotoMemberManage();
         } else {
             FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.ty_member_not_operate),
                     activity.getString(R.string.ty_contact_manager), confirmListener);
@@ -455,11 +455,11 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
     }
 
     public void onSceneClick() {
-        router.f();
+        router.refreshSceneList();
     }
 
     public void onManageClick() {
-        router.a();
+        router.gotoNetworkSettings();
     }
 
     public void openHomeDetail() {
@@ -469,6 +469,6 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
             homeId = familyService.getCurrentHomeId();
         }
 
-        router.a(homeId);
+        router.gotoHomeDetail(homeId);
     }
 }

@@ -45,6 +45,6 @@ public class SceneBroadcastReceiver extends BroadcastReceiver {
         HashMap<String, SceneItemStatus> statusMap = new HashMap<>();
         statusMap.put(intent.getStringExtra(EXTRA_SCENE_ID), SceneItemStatus.valueOf(intent.getStringExtra(EXTRA_SCENE_STATUS)));
         SceneDataManager.getInstance().applyItemStatus(statusMap);
-        view.b();
+        view.refreshGridView();
     }
 }

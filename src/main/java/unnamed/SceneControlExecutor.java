@@ -54,7 +54,7 @@ public class SceneControlExecutor implements SceneContract.View {
     }
 
     @Override
-    public void a(SceneContract.Presenter presenter) {
+    public void setPresenter(SceneContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -68,15 +68,15 @@ public class SceneControlExecutor implements SceneContract.View {
             return;
         }
 
-        // The presenter must be set through a(Presenter) before any command arrives. Unknown or
+        // The presenter must be set through setPresenter(Presenter) before any command arrives. Unknown or
         // missing command types are ignored.
         String action = intent.getStringExtra(SceneWidgetConstants.EXTRA_COMMAND_TYPE);
         if (TextUtils.equals(action, SceneWidgetConstants.COMMAND_LOAD)) {
-            presenter.a();
+            presenter.loadWidget();
         } else if (TextUtils.equals(action, SceneWidgetConstants.COMMAND_OPERATE)) {
             handleOperate(intent);
         } else if (TextUtils.equals(action, SceneWidgetConstants.COMMAND_REFRESH)) {
-            presenter.b();
+            presenter.refreshWidget();
         }
     }
 
@@ -119,7 +119,7 @@ public class SceneControlExecutor implements SceneContract.View {
             ShortcutCommandBean shortcutCommandBean = JSONObject.parseObject(bean, ShortcutCommandBean.class);
             Log.d("SceneControlExecutor", "operateDeal: bean = " + shortcutCommandBean);
             if (null != shortcutCommandBean) {
-                presenter.a(shortcutCommandBean);
+                presenter.executeScene(shortcutCommandBean);
             } else {
                 Log.e("SceneControlExecutor", "can not found ShortcutCommandBean.");
             }
@@ -130,7 +130,7 @@ public class SceneControlExecutor implements SceneContract.View {
     }
 
     @Override
-    public void a(String homeName) {
+    public void updateTitle(String homeName) {
         // Each update stores its data in SceneDataManager before broadcasting, so the provider
         // reads the new values when the broadcast lands.
         L.d("SceneControlExecutor", "updateTitle ." + homeName);
@@ -139,7 +139,7 @@ public class SceneControlExecutor implements SceneContract.View {
     }
 
     @Override
-    public void a() {
+    public void updateNoneContentTip() {
         L.d("SceneControlExecutor", "updateNoneContentTip: ");
         SceneDataManager.getInstance().setHomeName(context.getString(R.string.widget_scene_no_home));
         sendWidgetBroadcast(SceneWidgetConstants.UPDATE_TYPE_NO_CONTENT);
@@ -150,12 +150,12 @@ public class SceneControlExecutor implements SceneContract.View {
      * Rebroadcasts the grid without changing the stored items.
      */
     @Override
-    public void b() {
+    public void refreshGridView() {
         sendWidgetBroadcast(SceneWidgetConstants.UPDATE_TYPE_GRID);
     }
 
     @Override
-    public void a(List<WidgetItemBean> data) {
+    public void updateGridView(List<WidgetItemBean> data) {
         L.d("SceneControlExecutor", "updateGridView .title = " + SceneDataManager.getInstance().getTitle() + ", data size = " + data.size());
         SceneDataManager.getInstance().setWidgetItems(data);
         sendWidgetBroadcast(SceneWidgetConstants.UPDATE_TYPE_GRID);

@@ -211,14 +211,14 @@ public class SceneDataManager {
             }
         }
         if (iconPathBean == null) {
-            iconPathBean = downloadIcon2(icon, id);
+            iconPathBean = downloadIcon(icon, id);
         } else {
             File cache = new File(iconPathBean.getPath());
             if (cache.exists()) {
                 iconPathBean.setStatus(IconPathBean.STATUS.DONE);
             } else {
                 iconItems.remove(iconPathBean);
-                iconPathBean = downloadIcon2(icon, id);
+                iconPathBean = downloadIcon(icon, id);
             }
         }
         return iconPathBean;
@@ -228,7 +228,7 @@ public class SceneDataManager {
      * Returns at once with DOWNLOADING status; fetchIcon flips the record to DONE after the file
      * is written. The directory is joined without a separator, so it has to end with one.
      */
-    private IconPathBean downloadIcon2(final String url, final String id) {
+    private IconPathBean downloadIcon(final String url, final String id) {
         Log.d("SceneDataManager", "downloadIcon() called with: url = [" + url + "], id = [" + id + "]");
         final IconPathBean bean = new IconPathBean();
         bean.setIdMd5(MD5Util.md5AsBase64(url));

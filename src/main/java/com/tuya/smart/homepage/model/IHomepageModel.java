@@ -11,42 +11,42 @@ import java.util.List;
  */
 public interface IHomepageModel {
     /** Whether the user administers the current home. */
-    boolean a();
+    boolean isAdmin();
 
     /** Refreshes that group's tile (-1: none) and returns the next group waiting, or -1. */
-    long a(long groupId);
+    long refreshGroup(long groupId);
 
     /** The device or group behind a tile, or null. */
-    Object a(HomeItemUIBean item);
+    Object getItemBean(HomeItemUIBean item);
 
     /** Starts the work that needed the location permission. */
-    void a(boolean need, boolean granted);
+    void startLocationWork(boolean need, boolean granted);
 
     /** Opens or closes a tile's function panel; one per row. */
-    void a(List<HomeItemUIBean> row, HomeItemUIBean item, boolean show);
+    void showSubItems(List<HomeItemUIBean> row, HomeItemUIBean item, boolean show);
 
     /** The home that was loaded. */
-    long b();
+    long getHomeId();
 
     /** Switches to a home and loads it. */
-    void b(long homeId);
+    void shiftHome(long homeId);
 
     /** First load: the cached home, then the cloud. */
-    void c();
+    void loadHome();
 
     /** Reload from the cloud. */
-    void d();
+    void reloadHome();
 
     /** Rebuilds the tiles from the cached data. */
-    void e();
+    void rebuildItems();
 
-    List<HomeItemUIBean> f();
+    List<HomeItemUIBean> getItems();
 
-    List<RoomUIBean> g();
+    List<RoomUIBean> getRooms();
 
     /** The home has devices that need the location permission. */
-    boolean h();
+    boolean needsLocationPermission();
 
     /** The work that needed it was started. */
-    boolean i();
+    boolean isLocationWorkStarted();
 }

@@ -3,23 +3,23 @@ package com.tuya.smart.homepage.presenter;
 /** The pages the home screen opens. */
 public interface IRouterPresenter {
     /** Network settings. */
-    void a();
+    void gotoNetworkSettings();
 
     /** The home's detail page. */
-    void a(long homeId);
+    void gotoHomeDetail(long homeId);
 
     /** Member management. */
-    void b();
+    void gotoMemberManage();
 
     /** Add a device. */
-    void c();
+    void gotoAddDevice();
 
     /** Room management. */
-    void d();
+    void gotoRoomManage();
 
     /** The page shown when the user has no home. */
-    void e();
+    void gotoNoHome();
 
     /** Reloads the header's scene strip. */
-    void f();
+    void refreshSceneList();
 }

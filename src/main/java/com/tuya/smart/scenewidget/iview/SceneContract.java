@@ -10,29 +10,29 @@ public interface SceneContract {
 
     interface View {
         /** Takes the presenter. */
-        void a(Presenter presenter);
+        void setPresenter(Presenter presenter);
 
         /** Shows the home's name as the title. */
-        void a(String homeName);
+        void updateTitle(String homeName);
 
         /** Shows that there is no home. */
-        void a();
+        void updateNoneContentTip();
 
         /** Redraws the grid as it is. */
-        void b();
+        void refreshGridView();
 
         /** Shows these scenes in the grid. */
-        void a(List<WidgetItemBean> items);
+        void updateGridView(List<WidgetItemBean> items);
     }
 
     interface Presenter {
         /** Loads the current home and its scenes. */
-        void a();
+        void loadWidget();
 
         /** Reloads them from the cloud. */
-        void b();
+        void refreshWidget();
 
         /** Runs a scene. */
-        void a(ShortcutCommandBean command);
+        void executeScene(ShortcutCommandBean command);
     }
 }

@@ -44,7 +44,7 @@ public class SceneWidgetPresenter implements SceneContract.Presenter {
     private SceneWidgetPresenter(Context context) {
         this.context = context;
         executor = SceneControlExecutor.getInstance(context);
-        executor.a(this);
+        executor.setPresenter(this);
         if (SceneWidgetCache.getSceneList().isEmpty()) {
             loadScenes(true);
         }
@@ -69,23 +69,23 @@ public class SceneWidgetPresenter implements SceneContract.Presenter {
                 if (thenLoadWidget) {
                     executor.sendCommand(new Intent().putExtra(SceneWidgetConstants.EXTRA_COMMAND_TYPE, SceneWidgetConstants.COMMAND_LOAD));
                 } else {
-                    a();
+                    loadWidget();
                 }
             }
 
             @Override
             public void onError(String code, String error) {
                 SceneDataManager.getInstance().setDataLoading(false);
-                executor.b();
+                executor.refreshGridView();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void loadWidget() {
         HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(AppContextProvider.getCurrentHomeId());
         if (home == null) {
-            executor.a();
+            executor.updateNoneContentTip();
             return;
         }
         List<WidgetItemBean> items = new ArrayList<>();
@@ -96,17 +96,17 @@ public class SceneWidgetPresenter implements SceneContract.Presenter {
             item.setIcon(scene.background);
             items.add(item);
         }
-        executor.a(home.getName());
-        executor.a(items);
+        executor.updateTitle(home.getName());
+        executor.updateGridView(items);
     }
 
     @Override
-    public void b() {
+    public void refreshWidget() {
         loadScenes(false);
     }
 
     @Override
-    public void a(final ShortcutCommandBean command) {
+    public void executeScene(final ShortcutCommandBean command) {
         SceneBroadcastReceiver.sendStatus(context, command.getId(), SceneBroadcastReceiver.SceneItemStatus.EXECUTING);
         TuyaHomeSdk.newHomeInstance(command.getHomeId()).executeScene(command.getId(), new IResultCallback() {
             @Override
