@@ -152,7 +152,7 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
         // handler casts obj to long, so it must be a non-null Long.
         Message message = Message.obtain();
         message.obj = event.getGroupId();
-        message.what = 10212;
+        message.what = OPEN_ROOM_PANEL_MSG;
         mHandler.sendMessageDelayed(message, 1000);
     }
 
@@ -219,9 +219,6 @@ public class HomepagePresenter extends BasePresenter implements NetWorkStatusEve
     private static final int RESPONSE_TIMEOUT_MSG = 10214;
     private static final int LOAD_SUCCESS_MSG = 9091;
     private static final int LOAD_FAIL_MSG = 9093;
-    /**
-     * Equals the literal 10212 posted in onEvent(GroupDeviceJumpEventModel); keep the two in sync.
-     */
     private static final int OPEN_ROOM_PANEL_MSG = 10212;
     private static final int ASK_LOCATION_PERMISSION_MSG = 9092;
 

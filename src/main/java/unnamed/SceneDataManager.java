@@ -234,13 +234,12 @@ public class SceneDataManager {
         bean.setIdMd5(MD5Util.md5AsBase64(url));
         bean.setStatus(IconPathBean.STATUS.DOWNLOADING);
         final String dir = StorageUtil.getTuyaDeletableCacheDirectory();
-        String filePath = dir + bean.getIdMd5() + ".png";
-        final String finalFilePath = filePath;
-        bean.setPath(finalFilePath);
+        final String filePath = dir + bean.getIdMd5() + ".png";
+        bean.setPath(filePath);
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                fetchIcon(url, id, dir, finalFilePath);
+                fetchIcon(url, id, dir, filePath);
             }
         });
         addIconPath(bean);

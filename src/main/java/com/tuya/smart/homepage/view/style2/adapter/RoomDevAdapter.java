@@ -41,7 +41,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         // The presenter is null until setPresenter runs; the loop there attaches it to this
         // adapter afterwards.
         if (mDeviceListFragmentPresenter != null) {
-            ((IHomeAdapter) deviceListMultiStyleAdapter).setPresenter(mDeviceListFragmentPresenter);
+            deviceListMultiStyleAdapter.setPresenter(mDeviceListFragmentPresenter);
         }
         return deviceListMultiStyleAdapter;
     }
@@ -50,7 +50,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
     public List<HomeItemUIBean> filter(List<HomeItemUIBean> data, long roomId) {
         // Room id -1 returns the input list itself, unfiltered and unsorted. Any other id returns
         // a new list.
-        if (((long) -1) == roomId) {
+        if (-1 == roomId) {
             return data;
         } else {
             List<HomeItemUIBean> deviceAndGroupBeens = new ArrayList<>();
