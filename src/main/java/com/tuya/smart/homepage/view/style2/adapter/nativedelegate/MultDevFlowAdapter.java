@@ -167,7 +167,7 @@ public class MultDevFlowAdapter extends FlowAdapter<HomeItemUIBean, MultDevFlowA
             }
             // Status text and switch are never visible together. The text wins when switch status
             // is 0, or when the item is offline and not a group.
-            if (bean.getSwitchStatus() == 0 || !(bean.isGroup() || bean.isOnline())) {
+            if (bean.getSwitchStatus() == HomeItemUIBean.SWITCH_NONE || !(bean.isGroup() || bean.isOnline())) {
                 ViewUtil.hide(ivSwitch);
                 ViewUtil.show(tvDevStatus);
             } else {
@@ -175,7 +175,7 @@ public class MultDevFlowAdapter extends FlowAdapter<HomeItemUIBean, MultDevFlowA
                 ViewUtil.hide(tvDevStatus);
                 // The switch draws as on only for status 1 on an online device. Any other nonzero
                 // status, or an offline group, draws as off.
-                ivSwitch.setImageResource((bean.getSwitchStatus() == 1 && bean.isOnline()) ? R.drawable.homepage_style2_switch_on : R.drawable.homepage_style2_switch_off);
+                ivSwitch.setImageResource((bean.getSwitchStatus() == HomeItemUIBean.SWITCH_ON && bean.isOnline()) ? R.drawable.homepage_style2_switch_on : R.drawable.homepage_style2_switch_off);
             }
         }
     }
